@@ -32,7 +32,10 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensHomeAndATappedTabIsHighlighted() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.valsano.indore24app");
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         MainActivity activity = controller.get();
         assertTrue(MainActivity.isAppRunning);
         assertEquals(View.GONE, activity.findViewById(R.id.moreBar).getVisibility());

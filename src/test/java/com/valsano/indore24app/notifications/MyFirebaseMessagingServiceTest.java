@@ -33,6 +33,13 @@ import java.net.InetSocketAddress;
 public class MyFirebaseMessagingServiceTest {
 
     private final MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+
+    @Test
+    public void manifestRegistersTheService() {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage("com.valsano.indore24app");
+        assertEquals(MyFirebaseMessagingService.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveService(event, 0).serviceInfo.name);
+    }
     private final NotificationManager notificationManager = (NotificationManager)
             RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -47,16 +47,15 @@ public class InnerRecyclerAdapter extends RecyclerView.Adapter<InnerRecyclerAdap
     // Prefetches images a few positions ahead of the bound one
     void advanceDownloadImage(int startPosition) {
 
-        // Worked values: p=0 prefetches indices 1 and 2, and p=1 prefetches 4 and 5. From p=2 on,
-        // it prefetches one index, 2p+4 (p=5 gives 14).
+        // start and end are list indices: p=0 prefetches indices 1 and 2, and p=1 prefetches 3 and 4.
+        // From p=2 on, it prefetches one index, p+4 (p=5 gives 9).
         int min = Math.min(startPosition, 2);
         int start = Math.max(startPosition + min * 2, 1);
         int end = startPosition + 2 + min;
 
         for (int i = start; i <= end; i++) {
-            // Strictly below size-1 keeps get in range but never prefetches the last item.
-            if (startPosition + i < cardList.size() - 1) {
-                String preUrl = cardList.get(startPosition + i);
+            if (i < cardList.size()) {
+                String preUrl = cardList.get(i);
                 // Empty URLs are skipped; a null entry would throw here.
                 if (!preUrl.equals("")) {
                     // Downloads into Glide's cache with no target; the returned future is dropped,

@@ -50,8 +50,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
          */
         final Intent intent = new Intent(this, MainActivity.class);
 
-        // When present, id must be a decimal int string, since Integer.valueOf throws otherwise.
-        if (remoteMessage.getData().get("id") != null)
+        // When present and not empty, id must be a decimal int string, since Integer.valueOf throws otherwise.
+        if (remoteMessage.getData().get("id") != null && !remoteMessage.getData().get("id").equalsIgnoreCase(""))
             intent.putExtra("id", Integer.valueOf(remoteMessage.getData().get("id")));
 
         intent.putExtra("image_url", remoteMessage.getData().get("image_url"));
@@ -160,6 +160,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {

@@ -86,6 +86,10 @@ public class MyFirebaseMessagingServiceTest {
         Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
         assertEquals("T", notification.extras.getString(Notification.EXTRA_TITLE));
         assertNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
+        // An empty id is read as no id.
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("id", "").addData("notification", "E").build());
+        assertEquals(2, shadowOf(notificationManager).size());
     }
 
     @Test

@@ -33,6 +33,8 @@ import java.net.InetSocketAddress;
 public class MyFirebaseMessagingServiceTest {
 
     private final MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+    private final NotificationManager notificationManager = (NotificationManager)
+            RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
     @Test
     public void manifestRegistersTheService() {
@@ -40,8 +42,6 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(MyFirebaseMessagingService.class.getName(), RuntimeEnvironment.getApplication()
                 .getPackageManager().resolveService(event, 0).serviceInfo.name);
     }
-    private final NotificationManager notificationManager = (NotificationManager)
-            RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
     @Test
     public void messagePostsNotificationThatOpensTheStory() throws Exception {

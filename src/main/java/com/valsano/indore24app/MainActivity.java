@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalRecycle
         String[] tagNames = getResources().getStringArray(R.array.tags);
         for (int i = 0; i < tagNames.length; i++)
             tags.add(new TagItem(Constants.TAG_START + i, tagNames[i], true, R.raw.tag_0));
-        RecyclerView tabRecycler = (RecyclerView) findViewById(R.id.tabRecycler);
+        RecyclerView tabRecycler = findViewById(R.id.tabRecycler);
         tabRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tabAdapter = new HorizontalRecyclerAdapter(this, tags, this);
         tabRecycler.setAdapter(tabAdapter);
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalRecycle
                     intent.getStringExtra("lang"), null, 0, 0, 0, 0, 0);
             cards.add(story.getCardImageUrl());
         }
-        RecyclerView cardRecycler = (RecyclerView) findViewById(R.id.cardRecycler);
+        RecyclerView cardRecycler = findViewById(R.id.cardRecycler);
         cardRecycler.setLayoutManager(new LinearLayoutManager(this));
         cardRecycler.setAdapter(new InnerRecyclerAdapter(this, cards));
 
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalRecycle
             });
         }
 
-        Button shareStory = (Button) findViewById(R.id.shareStory);
+        Button shareStory = findViewById(R.id.shareStory);
         shareStory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,7 +27,7 @@ public class ShareStoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_story);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.shareStoryFab);
+        FloatingActionButton fab = findViewById(R.id.shareStoryFab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,11 +47,11 @@ public class ShareStoryActivity extends AppCompatActivity {
             description = getIntent().getExtras().getString("description", getString(R.string.share_story_text));
         }
 
-        TextView shareTitle = (TextView) findViewById(R.id.shareStoryTitle);
-        TextView shareDescription = (TextView) findViewById(R.id.shareStoryText);
+        TextView shareTitle = findViewById(R.id.shareStoryTitle);
+        TextView shareDescription = findViewById(R.id.shareStoryText);
         shareDescription.setText(description);
 
-        ImageView back = (ImageView) findViewById(R.id.shareStoryBack);
+        ImageView back = findViewById(R.id.shareStoryBack);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class ShareStoryActivity extends AppCompatActivity {
         });
         back.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_back_24dp));
 
-        Button more = (Button) findViewById(R.id.shareStoryMore);
+        Button more = findViewById(R.id.shareStoryMore);
         more.setClickable(true);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class ShareStoryActivity extends AppCompatActivity {
             }
         });
 
-        ImageView shareImage = (ImageView) findViewById(R.id.shareStoryWhatsappImage);
+        ImageView shareImage = findViewById(R.id.shareStoryWhatsappImage);
         shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

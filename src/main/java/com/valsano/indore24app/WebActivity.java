@@ -27,8 +27,8 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        progressBar = (ProgressBar) findViewById(R.id.web_progress);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        progressBar = findViewById(R.id.web_progress);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -39,8 +39,8 @@ public class WebActivity extends AppCompatActivity {
             }
         });
 
-        TextView title = (TextView) findViewById(R.id.webTitle);
-        ImageView back = (ImageView) findViewById(R.id.backImage);
+        TextView title = findViewById(R.id.webTitle);
+        ImageView back = findViewById(R.id.backImage);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class WebActivity extends AppCompatActivity {
             }
         });
         back.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_back_24dp));
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         WebSettings webViewSetting = webView.getSettings();
         // Overview mode with a wide viewport zooms the page out to fit the screen width.
         webViewSetting.setLoadWithOverviewMode(true);

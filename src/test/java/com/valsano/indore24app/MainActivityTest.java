@@ -27,7 +27,7 @@ public class MainActivityTest {
 
     private static TextView tabText(RecyclerView tabs, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (TextView) tabs.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tabItem);
+        return tabs.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tabItem);
     }
 
     @Test
@@ -40,7 +40,7 @@ public class MainActivityTest {
         assertTrue(MainActivity.isAppRunning);
         assertEquals(View.GONE, activity.findViewById(R.id.moreBar).getVisibility());
 
-        RecyclerView tabs = (RecyclerView) activity.findViewById(R.id.tabRecycler);
+        RecyclerView tabs = activity.findViewById(R.id.tabRecycler);
         assertEquals(4, tabs.getAdapter().getItemCount());
         int selected = activity.getResources().getColor(R.color.selected);
         assertEquals(selected, tabText(tabs, 0).getCurrentTextColor());
@@ -60,7 +60,7 @@ public class MainActivityTest {
     @Test
     public void selectedUpdateShiftsTheHighlight() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView tabs = (RecyclerView) activity.findViewById(R.id.tabRecycler);
+        RecyclerView tabs = activity.findViewById(R.id.tabRecycler);
         HorizontalRecyclerAdapter adapter = (HorizontalRecyclerAdapter) tabs.getAdapter();
         adapter.selectedUpdate(3);
         adapter.selectedUpdate(-1);
@@ -75,7 +75,7 @@ public class MainActivityTest {
                 .putExtra("more", "Read more").putExtra("more_url", "http://127.0.0.1:1/story");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
-        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.cardRecycler);
+        RecyclerView cards = activity.findViewById(R.id.cardRecycler);
         assertEquals(1, cards.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(cards.findViewHolderForAdapterPosition(0));

@@ -28,7 +28,7 @@ public class WebActivityTest {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 
         assertEquals("City news", ((TextView) activity.findViewById(R.id.webTitle)).getText().toString());
-        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        WebView webView = activity.findViewById(R.id.webView);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.web_progress).getVisibility());

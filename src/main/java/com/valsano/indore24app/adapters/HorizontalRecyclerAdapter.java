@@ -113,9 +113,9 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter {
         ImageView tabIcon;
         TextViewHolder(View view) {
             super(view);
-            tabText = (TextView) view.findViewById(R.id.tabItem);
-            tabLine = (TextView) view.findViewById(R.id.tabLine);
-            tabIcon = (ImageView) view.findViewById(R.id.tabIconItem);
+            tabText = view.findViewById(R.id.tabItem);
+            tabLine = view.findViewById(R.id.tabLine);
+            tabIcon = view.findViewById(R.id.tabIconItem);
         }
     }
 

@@ -47,7 +47,6 @@ public class ShareStoryActivity extends AppCompatActivity {
             description = getIntent().getExtras().getString("description", getString(R.string.share_story_text));
         }
 
-        TextView shareTitle = findViewById(R.id.shareStoryTitle);
         TextView shareDescription = findViewById(R.id.shareStoryText);
         shareDescription.setText(description);
 
@@ -85,8 +84,7 @@ public class ShareStoryActivity extends AppCompatActivity {
 
     public void share() {
         try {
-            String number = phone;
-            number = number.replace(" ", "").replace("+", "");
+            String number = phone.replace(" ", "").replace("+", "");
             Intent sendIntent = new Intent(Intent.ACTION_MAIN);
             // The explicit component opens WhatsApp's chat screen directly. If WhatsApp is absent,
             // startActivity throws and the catch below only logs it.

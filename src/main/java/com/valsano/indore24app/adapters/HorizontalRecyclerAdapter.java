@@ -65,8 +65,7 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(context).inflate(R.layout.tab_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.tab_item, parent, false);
         return new TextViewHolder(view);
     }
 

@@ -30,9 +30,7 @@ public class InnerRecyclerAdapter extends RecyclerView.Adapter<InnerRecyclerAdap
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-
-        view = LayoutInflater.from(context).inflate(R.layout.inner_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.inner_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -44,7 +44,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        final boolean isAppRunning = MainActivity.isAppRunning;
         /*
             Handle the notification (alert).
          */
@@ -83,8 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationId = Integer.valueOf(idStr);
 
         else {
-            final Random rand = new Random();
-            notificationId = rand.nextInt(60000);
+            notificationId = new Random().nextInt(60000);
         }
 
         // Different request codes keep PendingIntents with different extras from being merged.
@@ -107,8 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             CharSequence adminChannelName = getString(R.string.notifications_admin_channel_name);
             String adminChannelDescription = getString(R.string.notifications_admin_channel_description);
 
-            NotificationChannel adminChannel;
-            adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_HIGH);
             adminChannel.setDescription(adminChannelDescription);
             adminChannel.enableLights(true);
             adminChannel.setLightColor(Color.RED);
@@ -117,11 +114,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(adminChannel);
             }
         }
-        NotificationCompat.Builder notificationBuilder;
-
         // The shown title and text come from the "notification" and "message" keys, not from the
         // "title" and "text" values passed to the activity.
-        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), ADMIN_CHANNEL_ID)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), ADMIN_CHANNEL_ID)
         .setLargeIcon(icon)
         .setSmallIcon(R.raw.nfn)
         .setTicker("Hearty365")

@@ -134,12 +134,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         // apply() writes asynchronously, so a read right after may not see the new token.
-        sharedPreferencesEditor.putString("YOUR_FCM_SERVER_KEY",s).apply();
+        sharedPreferencesEditor.putString("YOUR_FCM_SERVER_KEY",token).apply();
 
         Log.v("NEW_TOKEN","token refreshed");
     }
